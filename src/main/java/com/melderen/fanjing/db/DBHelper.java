@@ -1,0 +1,105 @@
+package com.melderen.fanjing.db;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import com.melderen.fanjing.MainActivity;
+import com.melderen.fanjing.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+@SuppressLint("SdCardPath")
+public class DBHelper extends SQLiteOpenHelper {
+	public static final int DB_VERSION = 1;// 数据库版本
+	public static final String DB_NAME = "DB_DICT.db";// 数据库名
+	private String DATABASE_PATH;
+	private Context myContext;
+	private SQLiteDatabase myDataBase = null;
+
+	public DBHelper(Context context, String name, int version) {
+		super(context, name, null, version);
+		this.myContext = context;
+	}
+	@Override
+	public synchronized void close(){
+		if(myDataBase != null){
+			myDataBase.close();
+		}
+		super.close();
+	}
+	public void onCreate(SQLiteDatabase db) {
+		// 数据库文件不存在或不完整时，从raw资源复制
+		try {
+			// Built by hand from the package name, so it must match where SQLiteOpenHelper keeps
+			// DB_NAME.
+			DATABASE_PATH = "/data/data/"+myContext.getPackageName()+"/databases";
+			File file = new File(DATABASE_PATH+File.separator+"DB_DICT.db");
+			Log.e("ok","file.exists():"+file.exists());
+			Log.e("ok","file.length():"+file.length());
+			// A file under 1,000,000 bytes counts as incomplete and is copied again from the raw
+			// resource.
+			if(!file.exists() || file.length()<1000000l){
+				// Messages 0 and 1 bracket the copy; MainActivity.handler must already exist when
+				// the database is first opened.
+				MainActivity.handler.sendEmptyMessage(0);
+				initialDatabase();
+				MainActivity.handler.sendEmptyMessage(1);
+			}else{
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+
+	/**
+	 * Replaces the database file with the bundled raw resource, copying 1 KB at a time until read
+	 * returns 0 or less.
+	 */
+	private void copyDataBase() throws IOException {
+		File file = new File(DATABASE_PATH+File.separator+"DB_DICT.db");
+		
+		if(file.exists()){
+			file.delete();
+		}
+		file.createNewFile();
+		FileOutputStream outputStream = new FileOutputStream(file);
+        byte[] buffer = new byte[1024];
+        InputStream inputStream = myContext.getResources().openRawResource(R.raw.sunzibingfa);
+        while (true) {
+            int n2 = inputStream.read(buffer);
+            if (n2 <= 0) break;
+            outputStream.write(buffer, 0, n2);
+            outputStream.flush();
+        }
+        inputStream.close();
+        outputStream.flush();
+        outputStream.close();
+	}
+
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+	}
+
+	/**
+	 * Creates the databases directory first, because FileOutputStream fails if the parent is
+	 * missing.
+	 */
+	private void initialDatabase() throws IOException {
+		File file = new File(DATABASE_PATH);
+		if(!file.exists()){
+			file.mkdir();
+		}
+		copyDataBase();
+	}
+
+
+}
