@@ -36,9 +36,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// 数据库文件不存在或不完整时，从raw资源复制
 		try {
-			// Built by hand from the package name, so it must match where SQLiteOpenHelper keeps
-			// DB_NAME.
-			DATABASE_PATH = "/data/data/"+myContext.getPackageName()+"/databases";
+			// The folder where SQLiteOpenHelper keeps DB_NAME.
+			DATABASE_PATH = myContext.getDatabasePath(DB_NAME).getParent();
 			File file = new File(DATABASE_PATH+File.separator+"DB_DICT.db");
 			Log.e("ok","file.exists():"+file.exists());
 			Log.e("ok","file.length():"+file.length());
