@@ -4,9 +4,9 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
 	/** The code the listener gets: no network could serve the request. */
 	private static final int ERROR_NO_NETWORK = 2;
