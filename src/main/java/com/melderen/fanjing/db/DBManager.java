@@ -153,9 +153,7 @@ public class DBManager {
 			fashazhu.setTitle(cursor.getString(1));
 			String jianjie = Html.fromHtml(cursor.getString(2)).toString();
 			if(jianjie != null && jianjie.length() > 50){
-				// Text over 50 chars is kept whole and only gains an ellipsis; it is not cut
-				// short.
-				jianjie = jianjie + "…";
+				jianjie = jianjie.substring(0, 50) + "…";
 			}
 			fashazhu.setGushi(jianjie);
 			fashazhu.setRead(cursor.getInt(3) > 0 ? true : false);
@@ -188,7 +186,7 @@ public class DBManager {
 			fashazhu.setTitle(cursor.getString(1));
 			String jianjie = Html.fromHtml(cursor.getString(2)).toString();
 			if(jianjie != null && jianjie.length() > 50){
-				jianjie = jianjie + "…";
+				jianjie = jianjie.substring(0, 50) + "…";
 			}
 			fashazhu.setGushi(jianjie);
 			fashazhu.setRead(cursor.getInt(3) > 0 ? true : false);
