@@ -3,19 +3,26 @@ package com.melderen.fanjing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melderen.fanjing.bean.PoemBean;
+import com.melderen.fanjing.db.DBManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -40,5 +47,32 @@ public class MainActivityTest {
 		ActivityController<MainActivity> later = app.startMain();
 		assertEquals(13, AppRule.chapterList(later.get()).getAdapter().getCount());
 		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void listScrollsToTheRowBeforeTheFirstUnreadChapter() throws Exception {
+		ActivityController<MainActivity> first = app.startMain();
+		for (int id = 1; id <= 4; id++) {
+			DBManager.updateRead(first.get(), id);
+		}
+		first.pause().stop().destroy();
+		// A phone starts in touch mode.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+		ListView listView = (ListView) app.startMain().get().findViewById(R.id.listView);
+		assertEquals(3, listView.getFirstVisiblePosition());
+	}
+
+	@Test
+	public void moreAppsOpensTheMarketSearch() throws Exception {
+		MainActivity main = app.startMain().get();
+		main.findViewById(R.id.moreButton).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(AppRule.string(R.string.melderen_msg), shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRule.idle();
+		Intent market = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertEquals("market://search?q=pub:Example Publisher", market.getDataString());
+		assertEquals(AppRule.string(R.string.toast_txt), AppRule.toastText());
 	}
 }
