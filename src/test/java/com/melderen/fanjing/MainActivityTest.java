@@ -2,7 +2,7 @@ package com.melderen.fanjing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -46,7 +46,7 @@ public class MainActivityTest {
 
 		ActivityController<MainActivity> later = app.startMain();
 		assertEquals(13, AppRule.chapterList(later.get()).getAdapter().getCount());
-		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		assertSame("no loading dialog again", loading, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
