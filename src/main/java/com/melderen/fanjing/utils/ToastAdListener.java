@@ -19,6 +19,6 @@ public class ToastAdListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
-		Toast.makeText(context, context.getString(R.string.ad_failed), Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, R.string.ad_failed, Toast.LENGTH_SHORT).show();
 	}
 }
