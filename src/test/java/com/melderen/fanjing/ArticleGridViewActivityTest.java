@@ -68,7 +68,6 @@ public class ArticleGridViewActivityTest {
 
 	@Test
 	public void paragraphBreaksArePaddedToABlankRowAndOnlyCharactersAreClickable() throws Exception {
-		app.startMain();
 		Intent intent = new Intent().putExtra("poem", "一二三四五六七\n\n\n八 A1，");
 		ArticleGridViewActivity activity = Robolectric.buildActivity(ArticleGridViewActivity.class, intent).setup().get();
 		GridView grid = (GridView) activity.findViewById(R.id.articleGridView);

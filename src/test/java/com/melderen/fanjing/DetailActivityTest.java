@@ -101,7 +101,6 @@ public class DetailActivityTest {
 
 	@Test
 	public void sectionsBecomeTabsAndTheirTextIsCut() throws Exception {
-		app.startMain();
 		PoemBean bean = new PoemBean();
 		bean.setTitle("題");
 		bean.setGushi("文");
