@@ -3,6 +3,7 @@ package com.melderen.fanjing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,11 +15,14 @@ import android.widget.TextView;
 
 import com.melderen.fanjing.bean.PoemBean;
 import com.melderen.fanjing.db.DBManager;
+import com.melderen.fanjing.db.MySPEdit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +51,16 @@ public class MainActivityTest {
 		ActivityController<MainActivity> later = app.startMain();
 		assertEquals(13, AppRule.chapterList(later.get()).getAdapter().getCount());
 		assertSame("no loading dialog again", loading, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void theFirstConnectionOnAFreshInstallReadsTheCopiedChapters() throws Exception {
+		// A launch after an interrupted first use opens the database through DBManager.
+		MySPEdit.getInstance(RuntimeEnvironment.getApplication()).setIsFirstUse(false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+		DBManager.updateRead(main, 2);
+		assertTrue(DBManager.getOnePoemByID(main, 2).isRead());
+		AppRule.idle();
 	}
 
 	@Test

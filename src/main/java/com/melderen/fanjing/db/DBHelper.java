@@ -21,6 +21,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private String DATABASE_PATH;
 	private Context myContext;
 	private SQLiteDatabase myDataBase = null;
+	private boolean copied = false;
 
 	public DBHelper(Context context, String name, int version) {
 		super(context, name, null, version);
@@ -32,6 +33,17 @@ public class DBHelper extends SQLiteOpenHelper {
 			myDataBase.close();
 		}
 		super.close();
+	}
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase() {
+		SQLiteDatabase db = super.getWritableDatabase();
+		// onCreate replaced the file that this connection had open; open the copy instead.
+		if (copied) {
+			copied = false;
+			super.close();
+			db = super.getWritableDatabase();
+		}
+		return db;
 	}
 	public void onCreate(SQLiteDatabase db) {
 		// 数据库文件不存在或不完整时，从raw资源复制
@@ -48,6 +60,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				// the database is first opened.
 				MainActivity.handler.sendEmptyMessage(0);
 				initialDatabase();
+				copied = true;
 				MainActivity.handler.sendEmptyMessage(1);
 			}else{
 				return;
