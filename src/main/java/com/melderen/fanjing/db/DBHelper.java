@@ -67,6 +67,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// Fails the open rather than hand back a database without its tables.
+			throw new RuntimeException(e);
 		}
 		
 	}
