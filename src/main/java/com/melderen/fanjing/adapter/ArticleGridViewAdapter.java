@@ -226,7 +226,8 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 		}
 
 		Character.UnicodeBlock ub = Character.UnicodeBlock.of(ch);
-		if (ub == Character.UnicodeBlock.GENERAL_PUNCTUATION
+		if (ub == Character.UnicodeBlock.BASIC_LATIN
+				|| ub == Character.UnicodeBlock.GENERAL_PUNCTUATION
 				|| ub == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
 				|| ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
 				|| ub == Character.UnicodeBlock.CJK_COMPATIBILITY_FORMS) {
