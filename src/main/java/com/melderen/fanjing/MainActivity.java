@@ -103,7 +103,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 
 				@Override
 				public void run() {
-					DBHelper helper = new DBHelper(MainActivity.this, "DB_DICT.db", 1);
+					DBHelper helper = new DBHelper(MainActivity.this, DBHelper.DB_NAME, DBHelper.DB_VERSION);
 					try {
 						// One retry with the same call; a second failure throws on the worker
 						// thread.

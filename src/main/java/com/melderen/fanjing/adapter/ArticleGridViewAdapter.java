@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.melderen.fanjing.ArticleGridViewActivity;
 import com.melderen.fanjing.R;
 import com.melderen.fanjing.db.MySPEdit;
 
@@ -35,10 +36,11 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getCount() {
-		if (poem.length() % 6 == 0) {
+		if (poem.length() % ArticleGridViewActivity.COL_NUM == 0) {
 			return poem.length();
 		} else {
-			return poem.length() + (6 - poem.length() % 6);
+			return poem.length()
+					+ (ArticleGridViewActivity.COL_NUM - poem.length() % ArticleGridViewActivity.COL_NUM);
 		}
 	}
 

@@ -50,18 +50,18 @@ public class DBHelper extends SQLiteOpenHelper {
 		try {
 			// The folder where SQLiteOpenHelper keeps DB_NAME.
 			DATABASE_PATH = myContext.getDatabasePath(DB_NAME).getParent();
-			File file = new File(DATABASE_PATH+File.separator+"DB_DICT.db");
+			File file = new File(DATABASE_PATH+File.separator+DB_NAME);
 			Log.e("ok","file.exists():"+file.exists());
 			Log.e("ok","file.length():"+file.length());
 			// A file under 1,000,000 bytes counts as incomplete and is copied again from the raw
 			// resource.
 			if(!file.exists() || file.length()<1000000l){
-				// Messages 0 and 1 bracket the copy; MainActivity.handler must already exist when
-				// the database is first opened.
-				MainActivity.handler.sendEmptyMessage(0);
+				// START_LOADING and LOADING_SUCCESS bracket the copy; MainActivity.handler must
+				// already exist when the database is first opened.
+				MainActivity.handler.sendEmptyMessage(MainActivity.START_LOADING);
 				initialDatabase();
 				copied = true;
-				MainActivity.handler.sendEmptyMessage(1);
+				MainActivity.handler.sendEmptyMessage(MainActivity.LOADING_SUCCESS);
 			}else{
 				return;
 			}
@@ -79,7 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * returns 0 or less.
 	 */
 	private void copyDataBase() throws IOException {
-		File file = new File(DATABASE_PATH+File.separator+"DB_DICT.db");
+		File file = new File(DATABASE_PATH+File.separator+DB_NAME);
 		
 		if(file.exists()){
 			file.delete();
