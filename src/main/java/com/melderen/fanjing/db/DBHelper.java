@@ -18,7 +18,7 @@ import java.io.InputStream;
 public class DBHelper extends SQLiteOpenHelper {
 	public static final int DB_VERSION = 1;// 数据库版本
 	public static final String DB_NAME = "DB_DICT.db";// 数据库名
-	private String DATABASE_PATH;
+	private String databasePath;
 	private Context myContext;
 	private SQLiteDatabase myDataBase = null;
 	private boolean copied = false;
@@ -49,8 +49,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		// 数据库文件不存在或不完整时，从raw资源复制
 		try {
 			// The folder where SQLiteOpenHelper keeps DB_NAME.
-			DATABASE_PATH = myContext.getDatabasePath(DB_NAME).getParent();
-			File file = new File(DATABASE_PATH+File.separator+DB_NAME);
+			databasePath = myContext.getDatabasePath(DB_NAME).getParent();
+			File file = new File(databasePath+File.separator+DB_NAME);
 			Log.e("ok","file.exists():"+file.exists());
 			Log.e("ok","file.length():"+file.length());
 			// A file under 1,000,000 bytes counts as incomplete and is copied again from the raw
@@ -79,7 +79,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * returns 0 or less.
 	 */
 	private void copyDataBase() throws IOException {
-		File file = new File(DATABASE_PATH+File.separator+DB_NAME);
+		File file = new File(databasePath+File.separator+DB_NAME);
 		
 		if(file.exists()){
 			file.delete();
@@ -89,9 +89,9 @@ public class DBHelper extends SQLiteOpenHelper {
         byte[] buffer = new byte[1024];
         InputStream inputStream = myContext.getResources().openRawResource(R.raw.sunzibingfa);
         while (true) {
-            int n2 = inputStream.read(buffer);
-            if (n2 <= 0) break;
-            outputStream.write(buffer, 0, n2);
+            int length = inputStream.read(buffer);
+            if (length <= 0) break;
+            outputStream.write(buffer, 0, length);
             outputStream.flush();
         }
         inputStream.close();
@@ -108,7 +108,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * missing.
 	 */
 	private void initialDatabase() throws IOException {
-		File file = new File(DATABASE_PATH);
+		File file = new File(databasePath);
 		if(!file.exists()){
 			file.mkdir();
 		}

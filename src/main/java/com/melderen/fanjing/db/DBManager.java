@@ -54,7 +54,7 @@ public class DBManager {
 	/**
 	 * Returns null when no row matches or the title is blank, so callers must check for null.
 	 */
-	public static PoemBean getOnePoemByID(Context context, int Id) {
+	public static PoemBean getOnePoemByID(Context context, int id) {
 		PoemBean bean = new PoemBean();
 		
 		if (MainActivity.sqliteDatabase == null) {
@@ -62,7 +62,7 @@ public class DBManager {
 					DBHelper.DB_NAME, DBHelper.DB_VERSION).getWritableDatabase();
 		}
 		Cursor cursor = MainActivity.sqliteDatabase.rawQuery(
-				"select * from sunzibingfa where Id = '" + Id + "'", null);
+				"select * from sunzibingfa where Id = '" + id + "'", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			bean.setId(cursor.getInt(0));
@@ -118,16 +118,16 @@ public class DBManager {
 		// If the retry also failed, cursor is null here and this call throws.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			PoemBean PoemBean = new PoemBean();
-			PoemBean.setId(cursor.getInt(0));
-			PoemBean.setTitle(cursor.getString(1));
+			PoemBean bean = new PoemBean();
+			bean.setId(cursor.getInt(0));
+			bean.setTitle(cursor.getString(1));
 			String jianjie = cursor.getString(2);
 			if(jianjie != null && jianjie.length() > 50){
 				jianjie =jianjie.substring(0, 50);
 			}
-			PoemBean.setGushi(jianjie);
-			PoemBean.setRead(cursor.getInt(3) > 0 ? true : false);
-			list.add(PoemBean);
+			bean.setGushi(jianjie);
+			bean.setRead(cursor.getInt(3) > 0 ? true : false);
+			list.add(bean);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -148,17 +148,17 @@ public class DBManager {
 		Cursor cursor = MainActivity.sqliteDatabase.rawQuery("select id,title,content,isRead,reserved FROM sunzibingfa where reserved=1", null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			PoemBean fashazhu = new PoemBean();
-			fashazhu.setId(cursor.getInt(0));
-			fashazhu.setTitle(cursor.getString(1));
+			PoemBean bean = new PoemBean();
+			bean.setId(cursor.getInt(0));
+			bean.setTitle(cursor.getString(1));
 			String jianjie = Html.fromHtml(cursor.getString(2)).toString();
 			if(jianjie != null && jianjie.length() > 50){
 				jianjie = jianjie.substring(0, 50) + "…";
 			}
-			fashazhu.setGushi(jianjie);
-			fashazhu.setRead(cursor.getInt(3) > 0 ? true : false);
-			fashazhu.setReserved(cursor.getString(4));
-			list.add(fashazhu);
+			bean.setGushi(jianjie);
+			bean.setRead(cursor.getInt(3) > 0 ? true : false);
+			bean.setReserved(cursor.getString(4));
+			list.add(bean);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -181,17 +181,17 @@ public class DBManager {
 		Cursor cursor = MainActivity.sqliteDatabase.rawQuery(sql, new String[]{pattern, pattern});
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			PoemBean fashazhu = new PoemBean();
-			fashazhu.setId(cursor.getInt(0));
-			fashazhu.setTitle(cursor.getString(1));
+			PoemBean bean = new PoemBean();
+			bean.setId(cursor.getInt(0));
+			bean.setTitle(cursor.getString(1));
 			String jianjie = Html.fromHtml(cursor.getString(2)).toString();
 			if(jianjie != null && jianjie.length() > 50){
 				jianjie = jianjie.substring(0, 50) + "…";
 			}
-			fashazhu.setGushi(jianjie);
-			fashazhu.setRead(cursor.getInt(3) > 0 ? true : false);
-			fashazhu.setReserved(cursor.getString(4));
-			list.add(fashazhu);
+			bean.setGushi(jianjie);
+			bean.setRead(cursor.getInt(3) > 0 ? true : false);
+			bean.setReserved(cursor.getString(4));
+			list.add(bean);
 			cursor.moveToNext();
 		}
 		cursor.close();
