@@ -94,7 +94,7 @@ public class CollectActivity extends BaseFragmentActivity implements OnItemClick
 		// return.
 		list = DBManager.getListByCollect(this);
 		if (null == list || list.size() == 0) {
-			MyToast.getInatance().ToastMessage(this, R.string.no_collect_list, Toast.LENGTH_LONG);
+			MyToast.getInstance().ToastMessage(this, R.string.no_collect_list, Toast.LENGTH_LONG);
 			// An empty list, not null, keeps the adapter and onItemClick from failing.
 			list = new ArrayList<PoemBean>();
 		}

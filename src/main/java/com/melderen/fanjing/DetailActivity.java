@@ -121,12 +121,12 @@ public class DetailActivity extends BaseFragmentActivity implements OnClickListe
 				collectButton.setImageResource(R.drawable.decollect_xml);
 				DBManager.updateCollect(this, bean.getId(), 0);
 				bean.setReserved("0");
-				MyToast.getInatance().ToastMessage(this, R.string.decollect_success, Toast.LENGTH_SHORT);
+				MyToast.getInstance().ToastMessage(this, R.string.decollect_success, Toast.LENGTH_SHORT);
 			} else {
 				collectButton.setImageResource(R.drawable.collect_xml);
 				DBManager.updateCollect(this, bean.getId(), 1);
 				bean.setReserved("1");
-				MyToast.getInatance().ToastMessage(this, R.string.collect_success, Toast.LENGTH_SHORT);
+				MyToast.getInstance().ToastMessage(this, R.string.collect_success, Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

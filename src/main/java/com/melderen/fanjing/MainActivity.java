@@ -132,7 +132,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		wrapLayout = (RelativeLayout) findViewById(R.id.wrapLayout);
 	}
 
-	private void goMarcketForMeldeRen() {
+	private void goMarketForMeldeRen() {
 		try {
 			Uri uri = Uri.parse("market://search?q=pub:Example Publisher");
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -165,7 +165,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			new AlertDialog.Builder(this).setTitle(R.string.melderen_title).setMessage(R.string.melderen_msg)
 					.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							goMarcketForMeldeRen();
+							goMarketForMeldeRen();
 							dialog.dismiss();
 						}
 					}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

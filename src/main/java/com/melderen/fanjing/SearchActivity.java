@@ -85,7 +85,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 			// No results shows a toast and stays on this screen, so the result screen never opens
 			// empty.
 			if (null == list || list.size() <= 0) {// 搜索结果为空给提示
-				MyToast.getInatance().ToastMessage(this, R.string.no_search_result, Toast.LENGTH_LONG);
+				MyToast.getInstance().ToastMessage(this, R.string.no_search_result, Toast.LENGTH_LONG);
 				return;
 			} else {
 				Intent intent = new Intent(this, SearchResultActivity.class);

@@ -20,7 +20,7 @@ public class MyToast  {
 	 * 单例模式
 	 * @return
 	 */
-	public static MyToast getInatance() {
+	public static MyToast getInstance() {
 		// Lazy singleton without synchronization; meant to be called from the UI thread.
 		if (simpleToast == null) {
 			simpleToast = new MyToast();

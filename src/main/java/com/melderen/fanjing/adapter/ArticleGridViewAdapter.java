@@ -148,7 +148,7 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								goMarcketForDict();
+								goMarketForDict();
 							}
 						})
 				.setNegativeButton(R.string.cancel,
@@ -163,7 +163,7 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 	/**
 	 * 打开应用市场
 	 */
-	private void goMarcketForDict() {
+	private void goMarketForDict() {
 		// Opening the market link fails on devices with no store app; that case only shows a
 		// toast.
 		try {
