@@ -98,7 +98,6 @@ public class CollectActivity extends BaseFragmentActivity implements OnItemClick
 			// An empty list, not null, keeps the adapter and onItemClick from failing.
 			list = new ArrayList<PoemBean>();
 		}
-		adapter = null;
 		adapter = new PoemAdapter(this, list);
 		listView.setAdapter(adapter);
 	}

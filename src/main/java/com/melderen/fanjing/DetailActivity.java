@@ -65,11 +65,9 @@ public class DetailActivity extends BaseFragmentActivity implements OnClickListe
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		ImageButton tmpButton = (ImageButton) findViewById(R.id.shareButton);
-		tmpButton.setOnClickListener(this);
+		findViewById(R.id.shareButton).setOnClickListener(this);
 
-		tmpButton = (ImageButton) findViewById(R.id.moreButton);
-		tmpButton.setOnClickListener(this);
+		findViewById(R.id.moreButton).setOnClickListener(this);
 
 		collectButton = (ImageButton) findViewById(R.id.collectButton);
 		collectButton.setOnClickListener(this);

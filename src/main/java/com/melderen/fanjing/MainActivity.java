@@ -13,7 +13,6 @@ import android.os.Message;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -121,12 +120,9 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		ImageButton tmpButton = (ImageButton) findViewById(R.id.searchButton);
-		tmpButton.setOnClickListener(this);
-		tmpButton = (ImageButton) findViewById(R.id.moreButton);
-		tmpButton.setOnClickListener(this);
-		tmpButton = (ImageButton) findViewById(R.id.collectButton);
-		tmpButton.setOnClickListener(this);
+		findViewById(R.id.searchButton).setOnClickListener(this);
+		findViewById(R.id.moreButton).setOnClickListener(this);
+		findViewById(R.id.collectButton).setOnClickListener(this);
 
 		titleText = (TextView) findViewById(R.id.titleText);
 		wrapLayout = (RelativeLayout) findViewById(R.id.wrapLayout);
