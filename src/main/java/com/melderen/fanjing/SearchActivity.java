@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class SearchActivity extends BaseFragmentActivity implements OnClickListener {
 
-	private EditText editText1;
+	private EditText searchEdit;
 	private RelativeLayout wrapLayout;
 	private AdView mAdView;
 
@@ -40,8 +40,8 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 		ImageButton btn_fast_search = (ImageButton) findViewById(R.id.btn_fast_search);
 		btn_fast_search.setOnClickListener(this);
 
-		editText1 = (EditText) findViewById(R.id.editText1);
-		editText1.setOnEditorActionListener(new OnEditorActionListener() {
+		searchEdit = (EditText) findViewById(R.id.editText1);
+		searchEdit.setOnEditorActionListener(new OnEditorActionListener() {
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -74,11 +74,11 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 		case R.id.btn_fast_search:
 
 			// Blank or whitespace-only input does nothing.
-			if (null == editText1.getText() || editText1.getText().toString().trim().length() == 0) {// 搜索内容为空，return
+			if (null == searchEdit.getText() || searchEdit.getText().toString().trim().length() == 0) {// 搜索内容为空，return
 				return;
 			}
 
-			String searchKey = editText1.getText().toString().trim();
+			String searchKey = searchEdit.getText().toString().trim();
 			// The search runs here only to check for results; SearchResultActivity receives the
 			// key, not the list, so it must run the query again.
 			ArrayList<PoemBean> list = DBManager.getListBySearchKey(this, searchKey);
