@@ -1,6 +1,5 @@
 package com.melderen.fanjing.db;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -14,7 +13,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-@SuppressLint("SdCardPath")
 public class DBHelper extends SQLiteOpenHelper {
 	public static final int DB_VERSION = 1;// 数据库版本
 	public static final String DB_NAME = "DB_DICT.db";// 数据库名
